@@ -4,11 +4,14 @@
 package fr.ac6.platform.core;
 
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IProjectNature;
 import org.eclipse.core.runtime.CoreException;
 
-public class PlatformNature {
+public class PlatformNature implements IProjectNature {
 
 	public static final String NATURE_ID = "fr.ac6.platform.core.platformNature";
+
+	private IProject project;
 
 	public static boolean hasNature(IProject project) {
 		try {
@@ -16,5 +19,19 @@ public class PlatformNature {
 		} catch (CoreException e) {
 			return false;
 		}
+	}
+
+	public void configure() {
+	}
+
+	public void deconfigure() {
+	}
+
+	public IProject getProject() {
+		return project;
+	}
+
+	public void setProject(IProject project) {
+		this.project = project;
 	}
 }
