@@ -11,9 +11,10 @@ import fr.ac6.linux.modules.TestProjects;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.stream.Stream;
 
 import org.eclipse.cdt.core.CCorePlugin;
-import org.eclipse.cdt.core.envvar.IEnvironmentVariable;
+import org.eclipse.cdt.core.envvar.IContributedEnvironment;
 import org.eclipse.cdt.core.model.CoreModel;
 import org.eclipse.cdt.core.settings.model.ICConfigurationDescription;
 import org.eclipse.cdt.core.settings.model.ICProjectDescription;
@@ -41,14 +42,10 @@ public class ModulesFactoryTest {
 	 * The values of ARCH, CROSS_COMPILE and KDIR in the configuration.
 	 */
 	public static String[] variables(ICConfigurationDescription cfg) {
-		String[] values = new String[3];
-		String[] names = { "ARCH", "CROSS_COMPILE", "KDIR" };
-		for (int i = 0; i < names.length; i++) {
-			IEnvironmentVariable variable = CCorePlugin.getDefault().getBuildEnvironmentManager()
-					.getContributedEnvironment().getVariable(names[i], cfg);
-			values[i] = variable == null ? null : variable.getValue();
-		}
-		return values;
+		IContributedEnvironment environment = CCorePlugin.getDefault().getBuildEnvironmentManager()
+				.getContributedEnvironment();
+		return Stream.of("ARCH", "CROSS_COMPILE", "KDIR").map(name -> environment.getVariable(name, cfg))
+				.map(variable -> variable == null ? null : variable.getValue()).toArray(String[]::new);
 	}
 
 	@Test

@@ -67,12 +67,11 @@ public class NewModulesWizardTest {
 	}
 
 	/**
-	 * Opens the wizard from the workbench's registry, names the project "hello" on page 1, chooses
-	 * the projects and fills the text fields on page 2, the last one only after checking that
-	 * Finish is still disabled, and presses Finish.
+	 * Finishes the wizard on project "hello", checking that Finish stays disabled until the last
+	 * text field is filled.
 	 */
 	private static IProject finish(IProject kernel, IProject platform) throws Exception {
-		for (int i = 0; i < 1200 && (!PlatformUI.isWorkbenchRunning()
+		for (int i = 0; i < 600 && (!PlatformUI.isWorkbenchRunning()
 				|| PlatformUI.getWorkbench().getWorkbenchWindowCount() == 0); i++) {
 			Thread.sleep(100);
 		}

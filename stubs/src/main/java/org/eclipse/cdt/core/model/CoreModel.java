@@ -37,9 +37,11 @@ public class CoreModel implements ICProjectDescriptionManager {
 		return getProjectDescription(project);
 	}
 
-	public synchronized ICProjectDescription createProjectDescription(IProject project, boolean loadIfExists) {
-		ICProjectDescription description = descriptions.get(project);
-		return loadIfExists && description != null ? description : new ProjectDescription(project);
+	/**
+	 * Makes a description without configurations.
+	 */
+	public ICProjectDescription createProjectDescription(IProject project, boolean loadIfExists) {
+		return new ProjectDescription(project);
 	}
 
 	public synchronized void setProjectDescription(IProject project, ICProjectDescription description) {
