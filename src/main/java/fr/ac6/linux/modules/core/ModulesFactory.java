@@ -73,12 +73,11 @@ public class ModulesFactory {
 
 		IProject project = createBaseProject(projectName, location, monitor);
 		/* Add the GNUmakefile template and the Modules nature */
-		try {
-			// The template is read from the plug-in resource location under templates/GNUmakefile.
-			InputStream gnuMakefileInput = new FileInputStream(
+		// The template is read from the plug-in resource location under templates/GNUmakefile.
+		try (InputStream gnuMakefileInput = new FileInputStream(
 					new File(ModulesPlugin.getResourceLocation(),
 							IModulesConstants.TEMPLATES_DIRECTORY_NAME + File.separatorChar
-									+ IModulesConstants.MODULES_GNUMAKEFILE_TEMPLATE_FILENAME));
+									+ IModulesConstants.MODULES_GNUMAKEFILE_TEMPLATE_FILENAME))) {
 			createFile(project.getFile(IModulesConstants.MODULES_GNUMAKEFILE_TEMPLATE_FILENAME), gnuMakefileInput, monitor);
 			ModulesNature.addNature(project, monitor);
 		} catch (FileNotFoundException e) {

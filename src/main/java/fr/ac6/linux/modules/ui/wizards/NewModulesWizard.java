@@ -206,9 +206,9 @@ public class NewModulesWizard extends TemplatesWizard implements INewWizard, IEx
 					try {
 						createNewFiles.instantiateTemplates(paths,projectFile,templatesLocation);
 					} catch (IOException e) {
-						e.printStackTrace();
+						throw new InvocationTargetException(e);
 					} catch (CoreException e) {
-						e.printStackTrace();
+						throw new InvocationTargetException(e);
 					}
 					
 
@@ -243,6 +243,7 @@ public class NewModulesWizard extends TemplatesWizard implements INewWizard, IEx
 			});	
 		} catch (InvocationTargetException | InterruptedException e1) {
 			e1.printStackTrace();
+			return false;
 		}
 
 		
@@ -254,8 +255,7 @@ public class NewModulesWizard extends TemplatesWizard implements INewWizard, IEx
 			e.printStackTrace();
 		}
 		
-		// Success depends only on the project existing. Template or XML errors above do not change
-		// it.
+		// Success depends only on the project existing. XML errors above do not change it.
 		return project.exists();
 	}
 

@@ -67,51 +67,64 @@ public class NewModulesWizardTest {
 	}
 
 	/**
-	 * Finishes the wizard on project "hello", checking that Finish stays disabled until the last
-	 * text field is filled.
+	 * Finishes the wizard on project "hello" (at a location if one is given), checking that Finish
+	 * stays disabled until the last text field is filled, then closes it.
 	 */
-	private static IProject finish(IProject kernel, IProject platform) throws Exception {
+	private static IProject finish(IProject kernel, IProject platform, String location) throws Exception {
 		for (int i = 0; i < 600 && (!PlatformUI.isWorkbenchRunning()
 				|| PlatformUI.getWorkbench().getWorkbenchWindowCount() == 0); i++) {
 			Thread.sleep(100);
 		}
+		// The workbench only logs what its UI thread throws, so failures are handed back here.
+		Throwable[] failure = new Throwable[1];
 		Display.getDefault().syncExec(() -> {
-			IWorkbench workbench = PlatformUI.getWorkbench();
-			INewWizard wizard;
 			try {
-				wizard = (INewWizard) workbench.getNewWizardRegistry().findWizard(NewModulesWizard.class.getName())
-						.createWizard();
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-			wizard.init(workbench, StructuredSelection.EMPTY);
-			WizardDialog dialog = new WizardDialog(workbench.getWorkbenchWindows()[0].getShell(), wizard);
-			dialog.setBlockOnOpen(false);
-			dialog.open();
-			widgets(dialog.getShell(), Text.class, new ArrayList<>()).get(0).setText("hello");
-			button(dialog, IDialogConstants.NEXT_LABEL).notifyListeners(SWT.Selection, new Event());
+				IWorkbench workbench = PlatformUI.getWorkbench();
+				INewWizard wizard = (INewWizard) workbench.getNewWizardRegistry()
+						.findWizard(NewModulesWizard.class.getName()).createWizard();
+				wizard.init(workbench, StructuredSelection.EMPTY);
+				WizardDialog dialog = new WizardDialog(workbench.getWorkbenchWindows()[0].getShell(), wizard);
+				dialog.setBlockOnOpen(false);
+				dialog.open();
+				widgets(dialog.getShell(), Text.class, new ArrayList<>()).get(0).setText("hello");
+				if (location != null) {
+					Button useDefault = widgets(dialog.getShell(), Button.class, new ArrayList<>()).get(0);
+					useDefault.setSelection(false);
+					useDefault.notifyListeners(SWT.Selection, new Event());
+					widgets(dialog.getShell(), Text.class, new ArrayList<>()).get(1).setText(location);
+				}
+				button(dialog, IDialogConstants.NEXT_LABEL).notifyListeners(SWT.Selection, new Event());
 
-			Control page = dialog.getCurrentPage().getControl();
-			List<Combo> combos = widgets(page, Combo.class, new ArrayList<>());
-			IProject[] projects = { kernel, platform };
-			for (int i = 0; i < projects.length; i++) {
-				combos.get(i).select(projects[i] == null ? 0 : combos.get(i).indexOf(projects[i].getName()));
-				combos.get(i).notifyListeners(SWT.Selection, new Event());
+				Control page = dialog.getCurrentPage().getControl();
+				List<Combo> combos = widgets(page, Combo.class, new ArrayList<>());
+				IProject[] projects = { kernel, platform };
+				for (int i = 0; i < projects.length; i++) {
+					combos.get(i).select(projects[i] == null ? 0 : combos.get(i).indexOf(projects[i].getName()));
+					combos.get(i).notifyListeners(SWT.Selection, new Event());
+				}
+				List<Text> texts = widgets(page, Text.class, new ArrayList<>());
+				String[] values = { "hello", "Jane Doe", "Says hello", "GPL" };
+				for (int i = 0; i < values.length; i++) {
+					assertFalse(button(dialog, IDialogConstants.FINISH_LABEL).isEnabled());
+					texts.get(i).setText(values[i]);
+				}
+				assertTrue(button(dialog, IDialogConstants.FINISH_LABEL).isEnabled());
+				// What the Finish button runs, without the event loop's handler in between.
+				wizard.performFinish();
+				dialog.close();
+			} catch (Throwable e) {
+				failure[0] = e;
 			}
-			List<Text> texts = widgets(page, Text.class, new ArrayList<>());
-			String[] values = { "hello", "Jane Doe", "Says hello", "GPL" };
-			for (int i = 0; i < values.length; i++) {
-				assertFalse(button(dialog, IDialogConstants.FINISH_LABEL).isEnabled());
-				texts.get(i).setText(values[i]);
-			}
-			button(dialog, IDialogConstants.FINISH_LABEL).notifyListeners(SWT.Selection, new Event());
 		});
+		if (failure[0] != null) {
+			throw new AssertionError(failure[0]);
+		}
 		return ResourcesPlugin.getWorkspace().getRoot().getProject("hello");
 	}
 
 	@Test
 	public void finishWritesTheModuleFromTheTemplate() throws Exception {
-		IProject project = finish(null, null);
+		IProject project = finish(null, null, null);
 
 		assertTrue(project.getFile("GNUmakefile").exists());
 		String source = TestProjects.read(project.getFile("hello.c"));
@@ -128,7 +141,7 @@ public class NewModulesWizardTest {
 	public void finishConfiguresTheModuleForTheKernelAndPlatform() throws Exception {
 		IProject kernel = TestProjects.create("linux");
 		IProject project = finish(kernel, TestProjects.platform("board",
-				"karch_name=arm\nCROSS_PREFIX=arm-linux-gnueabihf\nCROSS_COMPILER_LOC=/opt/tc\n"));
+				"karch_name=arm\nCROSS_PREFIX=arm-linux-gnueabihf\nCROSS_COMPILER_LOC=/opt/tc\n"), null);
 
 		String[] expected = { "arm", "/opt/tc/usr/bin/arm-linux-gnueabihf-", kernel.getLocation().toOSString() };
 		ModulesProject manifest = ModulesManager.getModulesProject(project);
@@ -136,5 +149,13 @@ public class NewModulesWizardTest {
 		assertArrayEquals(expected, ModulesFactoryTest
 				.variables(CoreModel.getDefault().getProjectDescription(project).getActiveConfiguration()));
 		assertEquals(3, MakeCorePlugin.getDefault().getTargetManager().getTargets(project).length);
+	}
+
+	@Test
+	public void finishFailsWhereTheProjectCannotBeCreated() throws Exception {
+		File file = File.createTempFile("hello", null);
+		file.deleteOnExit();
+
+		assertFalse(finish(null, null, file.getPath()).exists());
 	}
 }
