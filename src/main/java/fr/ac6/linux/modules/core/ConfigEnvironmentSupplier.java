@@ -58,18 +58,18 @@ public class ConfigEnvironmentSupplier implements IConfigurationEnvironmentVaria
 		// Null unless exactly one accessible platform project exists in the workspace.
 		IProject prj = onePlatformIsAvailable();
 		vars = PlatformManager.getPlatformEnvp(prj);
-		String Arch = null;
-		String Cross_Prefix = null;
-		String Cross_Compile = null;
+		String arch = null;
+		String crossPrefix = null;
+		String crossCompile = null;
 
-		Arch = vars.get("karch_name");
-		Cross_Prefix = vars.get("CROSS_PREFIX");
+		arch = vars.get("karch_name");
+		crossPrefix = vars.get("CROSS_PREFIX");
 		// The prefix ends with a dash so make can append tool names. For example, location
 		// "/opt/tc" and prefix "arm-linux" give "/opt/tc/usr/bin/arm-linux-".
-		Cross_Compile = vars.get("CROSS_COMPILER_LOC") + "/usr/bin/"+Cross_Prefix+"-";
+		crossCompile = vars.get("CROSS_COMPILER_LOC") + "/usr/bin/"+crossPrefix+"-";
 	
-		environment.addVariable(IModulesConstants.ARCH_ENVVAR, Arch, IEnvironmentVariable.ENVVAR_REPLACE, null, activeConfiguration);
-		environment.addVariable(IModulesConstants.CROSS_COMPILER_ENVVAR, Cross_Compile,
+		environment.addVariable(IModulesConstants.ARCH_ENVVAR, arch, IEnvironmentVariable.ENVVAR_REPLACE, null, activeConfiguration);
+		environment.addVariable(IModulesConstants.CROSS_COMPILER_ENVVAR, crossCompile,
 				IEnvironmentVariable.ENVVAR_REPLACE, null, activeConfiguration);
 		}
 		return null;

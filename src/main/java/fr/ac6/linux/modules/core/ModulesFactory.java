@@ -52,10 +52,10 @@ public class ModulesFactory {
 	 * Static values read by createBaseProject. The instance setters write them, so they must be
 	 * set before createProject and carry over to later projects. Unset ones stay null.
 	 */
-	static String Arch = null;
-	static String Cross_Compile = null;
-	static String Kdir = null;
-	static String Cross_Prefix = null;
+	static String arch = null;
+	static String crossCompile = null;
+	static String kdir = null;
+	static String crossPrefix = null;
 
 	/**
 	 * Create a new kernel modules project in the specified location.
@@ -130,9 +130,9 @@ public class ModulesFactory {
 				ICProjectDescription des = mngr.createProjectDescription(newProject, true);
 
 				IManagedProject mProj = new ManagedProject(des);
-				IManagedBuildInfo buildInto = ManagedBuildManager.createBuildInfo(newProject);
+				IManagedBuildInfo buildInfo = ManagedBuildManager.createBuildInfo(newProject);
 
-				buildInto.setManagedProject(mProj);
+				buildInfo.setManagedProject(mProj);
 
 				// The id is the tool chain's base id, a dot and a random number, e.g.
 				// "<baseId>.12345".
@@ -149,11 +149,11 @@ public class ModulesFactory {
 				config.exportArtifactInfo();
 
 				// Values come from the static fields; an unset one is passed on as null.
-				environment.addVariable(IModulesConstants.ARCH_ENVVAR, Arch, IEnvironmentVariable.ENVVAR_REPLACE, null,
+				environment.addVariable(IModulesConstants.ARCH_ENVVAR, arch, IEnvironmentVariable.ENVVAR_REPLACE, null,
 						cfgDes);
-				environment.addVariable(IModulesConstants.CROSS_COMPILER_ENVVAR, Cross_Compile,
+				environment.addVariable(IModulesConstants.CROSS_COMPILER_ENVVAR, crossCompile,
 						IEnvironmentVariable.ENVVAR_REPLACE, null, cfgDes);
-				environment.addVariable(IModulesConstants.KDIR_ENVVAR, Kdir, IEnvironmentVariable.ENVVAR_REPLACE, null,
+				environment.addVariable(IModulesConstants.KDIR_ENVVAR, kdir, IEnvironmentVariable.ENVVAR_REPLACE, null,
 						cfgDes);
 
 				mngr.setProjectDescription(newProject, des);
@@ -266,7 +266,7 @@ public class ModulesFactory {
 	 */
 	public void setArch(String arch) {
 		// Writes the shared static field, so the value applies to every later createProject call.
-		this.Arch = arch;
+		ModulesFactory.arch = arch;
 	}
 
 	/**
@@ -275,7 +275,7 @@ public class ModulesFactory {
 	 * @param kdir
 	 */
 	public void setKdir(String kdir) {
-		this.Kdir = kdir;
+		ModulesFactory.kdir = kdir;
 	}
 
 	/**
@@ -284,6 +284,6 @@ public class ModulesFactory {
 	 * @param cc
 	 */
 	public void setCrossCompile(String cc) {
-		this.Cross_Compile = cc;
+		ModulesFactory.crossCompile = cc;
 	}
 }

@@ -65,7 +65,7 @@ public class NewModulesWizard extends TemplatesWizard implements INewWizard, IEx
 	protected LinkedHashMap<Integer, Object> generatedPages;
 	protected LinkedHashMap<String, String> futurNextTemplates;
 	protected LinkedHashMap<Integer, String> pageHashCodeAndTemplateName;
-	protected LinkedHashMap<Integer, List<String>> pageHashCodeAndTemplateParamestersIds;
+	protected LinkedHashMap<Integer, List<String>> pageHashCodeAndTemplateParametersIds;
 
 	private LinkedHashMap<String, Object> allData;
 
@@ -88,7 +88,7 @@ public class NewModulesWizard extends TemplatesWizard implements INewWizard, IEx
 		generatedPages = new LinkedHashMap<>();
 		futurNextTemplates = new LinkedHashMap<>();
 		pageHashCodeAndTemplateName = new LinkedHashMap<>();
-		pageHashCodeAndTemplateParamestersIds = new LinkedHashMap<>();
+		pageHashCodeAndTemplateParametersIds = new LinkedHashMap<>();
 		allData = new LinkedHashMap<>();
 	}
 
@@ -219,8 +219,8 @@ public class NewModulesWizard extends TemplatesWizard implements INewWizard, IEx
 					for (int pageHashCode : generatedPages.keySet()) {
 						Object page =  generatedPages.get(pageHashCode);
 						if(page instanceof TemplatePageCreation) {
-							TemplatePageCreation TemplateConfpage = (TemplatePageCreation) page;	
-							List<TemplateParameter> params = TemplateConfpage.allParameters;
+							TemplatePageCreation templateConfPage = (TemplatePageCreation) page;	
+							List<TemplateParameter> params = templateConfPage.allParameters;
 							// Takes the template name from the first parameter.
 							String templateName = params.get(0).getTemplateName();
 							templateAndParameters.put(templateName,params);
@@ -228,10 +228,10 @@ public class NewModulesWizard extends TemplatesWizard implements INewWizard, IEx
 					}
 					File xmlFile = CreateXMLFile.createXMLFile(allData,templateAndParameters,projectFile);	
 					try {
-						File SCHEMA_FILE = new File(UIGeneratorPlugin.getResourceLocation(),"xsd_shema_templates.xsd");
-						XmlValidator XMLValidator = new XmlValidator();
+						File schemaFile = new File(UIGeneratorPlugin.getResourceLocation(),"xsd_shema_templates.xsd");
+						XmlValidator xmlValidator = new XmlValidator();
 						// The result is only printed. An invalid file does not stop the wizard.
-						boolean valid = XMLValidator.validate(xmlFile, SCHEMA_FILE);
+						boolean valid = xmlValidator.validate(xmlFile, schemaFile);
 						System.out.printf("%s validation = %b.",xmlFile,valid);
 					} catch (URISyntaxException e) {
 						e.printStackTrace();
@@ -291,12 +291,12 @@ public class NewModulesWizard extends TemplatesWizard implements INewWizard, IEx
 		// Stored for performFinish, which passes it to template instantiation.
 		templatesLocation = resourcesLocation+"/templates";
 		page = new TemplatePageCreation("",this,allTemplatesNamesAndPaths,usedTemplatesPaths,generatedPages,futurNextTemplates,
-				pageHashCodeAndTemplateName,pageHashCodeAndTemplateParamestersIds,allData,templatesLocation);
+				pageHashCodeAndTemplateName,pageHashCodeAndTemplateParametersIds,allData,templatesLocation);
 		page.setTemplateParameters(templateParams);
 		// An empty parameter list from the header throws IndexOutOfBoundsException here.
-		String moduleTabletitle = templateParams.get(0).getParameterName();
+		String moduleTableTitle = templateParams.get(0).getParameterName();
 		page.setTitle("Ac6 Linux Modules ");
-		page.setDescription(moduleTabletitle);
+		page.setDescription(moduleTableTitle);
 
 		String templateName = templateParams.get(0).getTemplateName();
 		int templateConfigPageHashCode = page.hashCode();
@@ -306,7 +306,7 @@ public class NewModulesWizard extends TemplatesWizard implements INewWizard, IEx
 		generatedPages.put(templateConfigPageHashCode, page);
 		pageHashCodeAndTemplateName.put(templateConfigPageHashCode, templateName);
 		usedTemplatesPaths.put(FIRST_TEMPLATE, modulePath);
-		pageHashCodeAndTemplateParamestersIds.putAll(StaticFunctions.associatePageAndParametersIDs(templateConfigPageHashCode, templateParams));
+		pageHashCodeAndTemplateParametersIds.putAll(StaticFunctions.associatePageAndParametersIDs(templateConfigPageHashCode, templateParams));
 
 		return page;
 	}

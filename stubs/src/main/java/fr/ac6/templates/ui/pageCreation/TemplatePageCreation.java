@@ -39,7 +39,7 @@ public class TemplatePageCreation extends WizardPage {
 			LinkedHashMap<String, Path> allTemplatesNamesAndPaths, LinkedHashMap<String, Path> usedTemplatesPaths,
 			LinkedHashMap<Integer, Object> generatedPages, LinkedHashMap<String, String> futurNextTemplates,
 			LinkedHashMap<Integer, String> pageHashCodeAndTemplateName,
-			LinkedHashMap<Integer, List<String>> pageHashCodeAndTemplateParamestersIds,
+			LinkedHashMap<Integer, List<String>> pageHashCodeAndTemplateParametersIds,
 			LinkedHashMap<String, Object> allData, String templatesLocation) {
 		super(pageName);
 		this.allData = allData;
