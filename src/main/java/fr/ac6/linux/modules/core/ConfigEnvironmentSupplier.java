@@ -96,9 +96,7 @@ public class ConfigEnvironmentSupplier implements IConfigurationEnvironmentVaria
 					}
 		}
  
-		IProject[] projects = new IProject[listProject.size()];
-
-		return  listProject.toArray(projects);
+		return listProject.toArray(new IProject[listProject.size()]);
 	}
 	
 	/**

@@ -46,13 +46,10 @@ public class ModulesManager {
 	 * @return the ModulesProject object containing the .modules file content
 	 */
 	public static ModulesProject getModulesProject(IProject project) {
-		ModulesProject modulesProj;
-
 		// Returns null when the project has no .modules file at its root.
 		IFile manifestFile = project.getFile(IModulesConstants.MANIFEST_FILE);
 		if (manifestFile.exists()) {
-			modulesProj = ModulesParser.read(manifestFile);
-			return modulesProj;
+			return ModulesParser.read(manifestFile);
 		} else
 			return null;
 

@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExecutableExtension;
@@ -114,7 +115,7 @@ public class NewModulesWizard extends TemplatesWizard implements INewWizard, IEx
 	public boolean canFinish() {
 		// Finish is enabled only on a template page with no next page and with the shared static
 		// allWidgedsFilled flag set.
-		IWizardPage page = (IWizardPage) getContainer().getCurrentPage();		
+		IWizardPage page = getContainer().getCurrentPage();		
 		if(page instanceof TemplatePageCreation) {
 			if(!page.canFlipToNextPage()) {
 				if(TemplatePageCreation.allWidgedsFilled) {
@@ -192,14 +193,11 @@ public class NewModulesWizard extends TemplatesWizard implements INewWizard, IEx
 					
 					File projectFile = new File(project.getLocationURI());
 					List<Path> paths = new ArrayList<Path>();
-					// Only Path values are kept, in insertion order.
+					// Null paths are skipped; insertion order is kept.
 					for (String key : usedTemplatesPaths.keySet()) {
-						Object value = usedTemplatesPaths.get(key);
-						if(value!=null) {
-							if(value instanceof Path) {						
-							Path path = (Path) value;
+						Path path = usedTemplatesPaths.get(key);
+						if(path!=null) {
 							paths.add(path);
-							}
 						}
 					}
 					TemplatesGenrationCommands createNewFiles = new TemplatesGenrationCommands(allData);
@@ -248,9 +246,8 @@ public class NewModulesWizard extends TemplatesWizard implements INewWizard, IEx
 
 		
 		try {
-			// Depth 2 is IResource.DEPTH_INFINITE, so files written by the templates become
-			// visible in the workspace.
-			project.refreshLocal(2, new NullProgressMonitor());
+			// Files written by the templates become visible in the workspace.
+			project.refreshLocal(IResource.DEPTH_INFINITE, new NullProgressMonitor());
 		} catch (CoreException e) {
 			e.printStackTrace();
 		}
@@ -280,7 +277,7 @@ public class NewModulesWizard extends TemplatesWizard implements INewWizard, IEx
 		}
 
 		TemplateParser parser = new TemplateParser();
-		List<TemplateParameter> templateParams = new ArrayList<TemplateParameter>();;
+		List<TemplateParameter> templateParams = new ArrayList<TemplateParameter>();
 		Path modulePath = StaticFunctions.getFilePath(resourcesLocation, "/templates/module.tpl");
 
 		try {
