@@ -203,9 +203,7 @@ public class NewModulesWizard extends TemplatesWizard implements INewWizard, IEx
 					TemplatesGenrationCommands createNewFiles = new TemplatesGenrationCommands(allData);
 					try {
 						createNewFiles.instantiateTemplates(paths,projectFile,templatesLocation);
-					} catch (IOException e) {
-						throw new InvocationTargetException(e);
-					} catch (CoreException e) {
+					} catch (IOException | CoreException e) {
 						throw new InvocationTargetException(e);
 					}
 					
